@@ -200,6 +200,8 @@ public class MainActivity extends BaseFragmentActivity {
 				@Override
 				public void onClick(View v) {
 					ZYCrossPromotion.showPopWindow();
+					getSupportFragmentManager().beginTransaction().show(contentLisetFragment)
+							.hide(coverFragment).commit();
 				}
 			});
 			return rootView;
