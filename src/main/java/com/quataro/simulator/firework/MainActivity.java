@@ -63,12 +63,17 @@ public class MainActivity extends BaseFragmentActivity {
 			contentLisetFragment = new ContentListFragment();
 
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.container, coverFragment).commit();
+					.add(R.id.container, coverFragment, "cover").commit();
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.container, contentLisetFragment).commit();
+					.add(R.id.container, contentLisetFragment, "list").commit();
 
 			getSupportFragmentManager().beginTransaction().show(coverFragment)
 					.hide(contentLisetFragment).commit();
+		} else {
+			coverFragment = (PlaceholderFragment) getSupportFragmentManager().findFragmentByTag("cover");
+			contentLisetFragment = (ContentListFragment) getSupportFragmentManager().findFragmentByTag("list");
+			getSupportFragmentManager().beginTransaction().hide(savedInstanceState.getBoolean("list")
+					? coverFragment : contentLisetFragment).commit();
 		}
 
 		initAd();
@@ -168,6 +173,12 @@ public class MainActivity extends BaseFragmentActivity {
 	}
 
 	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putBoolean("list", !contentLisetFragment.isHidden());
+	}
+
+	@Override
 	public void onBackPressed() {
 		if (!contentLisetFragment.isHidden()) {
 
@@ -186,7 +197,7 @@ public class MainActivity extends BaseFragmentActivity {
 	 * A placeholder fragment containing a simple view.
 	 */
 	@SuppressLint("ValidFragment")
-	public class PlaceholderFragment extends Fragment {
+	public static class PlaceholderFragment extends Fragment {
 
 		@Override
 		public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -200,8 +211,9 @@ public class MainActivity extends BaseFragmentActivity {
 				@Override
 				public void onClick(View v) {
 					ZYCrossPromotion.showPopWindow();
-					getSupportFragmentManager().beginTransaction().show(contentLisetFragment)
-							.hide(coverFragment).commit();
+					MainActivity activity = (MainActivity) getActivity();
+					activity.getSupportFragmentManager().beginTransaction().show(activity.contentLisetFragment)
+							.hide(activity.coverFragment).commit();
 				}
 			});
 			return rootView;
@@ -216,6 +228,8 @@ public class MainActivity extends BaseFragmentActivity {
 
 		public void setImageResource(int resId) {
 			this.imageId = resId;
+			if (img != null)
+				img.setImageResource(resId);
 		}
 
 		public void setSoundId(int resId) {

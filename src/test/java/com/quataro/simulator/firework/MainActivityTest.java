@@ -135,4 +135,24 @@ public class MainActivityTest {
 		activity.onBackPressed();
 		assertTrue(activity.isFinishing());
 	}
+
+	@Test
+	public void recreatedActivityKeepsItsScreenAndStillPlaysAndGoesBack() {
+		controller.recreate();
+		activity = controller.get();
+		assertTrue(activity.findViewById(R.id.btnplay).isShown());
+		assertFalse(pager().isShown());
+		click(activity.findViewById(R.id.btnplay));
+		click(activity.findViewById(R.id.btnnext));
+		controller.recreate();
+		activity = controller.get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertFalse(activity.findViewById(R.id.btnplay).isShown());
+		assertEquals(1, pager().getCurrentItem());
+		assertEquals(R.drawable.pic_2, picOf(1));
+		activity.onBackPressed();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(activity.findViewById(R.id.btnplay).isShown());
+		assertFalse(pager().isShown());
+	}
 }
