@@ -41,7 +41,7 @@ public class MainActivity extends BaseFragmentActivity {
 	private SensorManager sensorManager;
 	private Vibrator vibrator;
 	private PlaceholderFragment coverFragment;
-	private ContentListFragment contentLisetFragment;
+	private ContentListFragment contentListFragment;
 	private static MediaPlayer mp;
 
 	@SuppressWarnings("deprecation")
@@ -60,20 +60,20 @@ public class MainActivity extends BaseFragmentActivity {
 
 		if (savedInstanceState == null) {
 			coverFragment = new PlaceholderFragment();
-			contentLisetFragment = new ContentListFragment();
+			contentListFragment = new ContentListFragment();
 
 			getSupportFragmentManager().beginTransaction()
 					.add(R.id.container, coverFragment, "cover").commit();
 			getSupportFragmentManager().beginTransaction()
-					.add(R.id.container, contentLisetFragment, "list").commit();
+					.add(R.id.container, contentListFragment, "list").commit();
 
 			getSupportFragmentManager().beginTransaction().show(coverFragment)
-					.hide(contentLisetFragment).commit();
+					.hide(contentListFragment).commit();
 		} else {
 			coverFragment = (PlaceholderFragment) getSupportFragmentManager().findFragmentByTag("cover");
-			contentLisetFragment = (ContentListFragment) getSupportFragmentManager().findFragmentByTag("list");
+			contentListFragment = (ContentListFragment) getSupportFragmentManager().findFragmentByTag("list");
 			getSupportFragmentManager().beginTransaction().hide(savedInstanceState.getBoolean("list")
-					? coverFragment : contentLisetFragment).commit();
+					? coverFragment : contentListFragment).commit();
 		}
 
 		initAd();
@@ -175,18 +175,18 @@ public class MainActivity extends BaseFragmentActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		outState.putBoolean("list", !contentLisetFragment.isHidden());
+		outState.putBoolean("list", !contentListFragment.isHidden());
 	}
 
 	@Override
 	public void onBackPressed() {
-		if (!contentLisetFragment.isHidden()) {
+		if (!contentListFragment.isHidden()) {
 
 			if (mp != null) {
 				mp.release();
 			}
 			getSupportFragmentManager().beginTransaction().show(coverFragment)
-					.hide(contentLisetFragment).commit();
+					.hide(contentListFragment).commit();
 		} else {
 			if (!ZYCrossPromotion.onBackPressed())
 				ZYCrossPromotion.showExitCP();
@@ -212,7 +212,7 @@ public class MainActivity extends BaseFragmentActivity {
 				public void onClick(View v) {
 					ZYCrossPromotion.showPopWindow();
 					MainActivity activity = (MainActivity) getActivity();
-					activity.getSupportFragmentManager().beginTransaction().show(activity.contentLisetFragment)
+					activity.getSupportFragmentManager().beginTransaction().show(activity.contentListFragment)
 							.hide(activity.coverFragment).commit();
 				}
 			});
@@ -221,7 +221,7 @@ public class MainActivity extends BaseFragmentActivity {
 
 	}
 
-	public static class ContentFramgment extends Fragment {
+	public static class ContentFragment extends Fragment {
 		private int imageId;
 		private ImageView img;
 		int soundId;
@@ -326,7 +326,7 @@ public class MainActivity extends BaseFragmentActivity {
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
 
-				ContentFramgment adf = (ContentFramgment) super
+				ContentFragment adf = (ContentFragment) super
 						.instantiateItem(container, position);
 				adf.setImageResource(picIds[position]);
 				adf.setSoundId(soundIds[position]);
@@ -336,7 +336,7 @@ public class MainActivity extends BaseFragmentActivity {
 			@Override
 			public Fragment getItem(int position) {
 
-				ContentFramgment adf = new ContentFramgment();
+				ContentFragment adf = new ContentFragment();
 
 				adf.setImageResource(picIds[position]);
 				adf.setSoundId(soundIds[position]);

@@ -90,8 +90,8 @@ public class UtilityTest {
 		FileOutputStream out = new FileOutputStream(file);
 		Bitmap.createBitmap(2, 3, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
 		out.close();
-		assertEquals(3, Utility.getLoacalBitmap(file.getPath()).getHeight());
+		assertEquals(3, Utility.getLocalBitmap(file.getPath()).getHeight());
 		file.delete();
-		assertNull(Utility.getLoacalBitmap(file.getPath()));
+		assertNull(Utility.getLocalBitmap(file.getPath()));
 	}
 }
