@@ -85,14 +85,14 @@ public class Utility {
 	public static void openMarketMore() {
 		if (!GameConfig.isSamSungChannel()) {
 			if (!GameConfig.isAmazon()) {
-				Uri localUri = Uri.parse("market://search?q="
+				Uri uri = Uri.parse("market://search?q="
 						+ GameConfig.getMarketDevName());
-				Intent localIntent = new Intent(Intent.ACTION_VIEW, localUri);
-				localIntent
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+				intent
 						.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP
 								| Intent.FLAG_INCLUDE_STOPPED_PACKAGES
 								| Intent.FLAG_ACTIVITY_NEW_TASK);
-				Const.getContext().startActivity(localIntent);
+				Const.getContext().startActivity(intent);
 			}else{
 				openMarket();
 			}
