@@ -1,6 +1,5 @@
 package com.quataro.simulator.firework;
 
-import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Service;
 import android.hardware.SensorManager;
@@ -93,9 +92,9 @@ public class MainActivity extends BaseFragmentActivity {
 			this.addContentView(layout, new LayoutParams(
 					LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
 
-			android.widget.RelativeLayout.LayoutParams rlp = new android.widget.RelativeLayout.LayoutParams(
-					android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT,
-					android.widget.RelativeLayout.LayoutParams.WRAP_CONTENT);
+			LayoutParams rlp = new LayoutParams(
+					LayoutParams.WRAP_CONTENT,
+					LayoutParams.WRAP_CONTENT);
 			rlp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
 			rlp.addRule(RelativeLayout.CENTER_HORIZONTAL);
 			AdView adView = new AdView(this);
@@ -196,7 +195,6 @@ public class MainActivity extends BaseFragmentActivity {
 	/**
 	 * A placeholder fragment containing a simple view.
 	 */
-	@SuppressLint("ValidFragment")
 	public static class PlaceholderFragment extends Fragment {
 
 		@Override
@@ -326,21 +324,21 @@ public class MainActivity extends BaseFragmentActivity {
 			@Override
 			public Object instantiateItem(ViewGroup container, int position) {
 
-				ContentFragment adf = (ContentFragment) super
+				ContentFragment fragment = (ContentFragment) super
 						.instantiateItem(container, position);
-				adf.setImageResource(picIds[position]);
-				adf.setSoundId(soundIds[position]);
-				return adf;
+				fragment.setImageResource(picIds[position]);
+				fragment.setSoundId(soundIds[position]);
+				return fragment;
 			}
 
 			@Override
 			public Fragment getItem(int position) {
 
-				ContentFragment adf = new ContentFragment();
+				ContentFragment fragment = new ContentFragment();
 
-				adf.setImageResource(picIds[position]);
-				adf.setSoundId(soundIds[position]);
-				return adf;
+				fragment.setImageResource(picIds[position]);
+				fragment.setSoundId(soundIds[position]);
+				return fragment;
 			}
 
 		}
